@@ -132,6 +132,7 @@ public class ChirpAudioManager {
         }
 
         isAudioRunning = true;
+        ChirpEngine.start();
 
         // Without record permission no device is created; on a first run cleanup then only clears
         // the flag, since both devices are still null.
@@ -237,6 +238,7 @@ public class ChirpAudioManager {
     private void cleanup() {
         LogManager.writeLog("ChirpAudioManager cleanup ");
         isAudioRunning = false;
+        ChirpEngine.stop();
 
         cleanupAudioPlayer();
         cleanupAudioRecord();

@@ -91,8 +91,8 @@ public class ChirpApiRetrofit implements ChirpApi {
         // `retrofitConverter` from the field at build time.
         JsonConverter jsonConverter = provideJsonConverter();
         retrofitConverter = new RetrofitConverter(jsonConverter);
-        apiAdapter = getService(API_BASE_URL);
-        analyticsAdapter = getService(ANALYTICS_BASE_URL);
+        apiAdapter = getService(System.getProperty("chirp.api.url", API_BASE_URL));
+        analyticsAdapter = getService(System.getProperty("chirp.analytics.url", ANALYTICS_BASE_URL));
     }
 
     /**
