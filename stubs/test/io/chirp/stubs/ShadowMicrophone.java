@@ -1,6 +1,6 @@
 /*
  * Stand-in for the device's microphone (no device here): AudioRecord reads the samples given to
- * hear, or real-time silence when there are none, and sends the periodic position
+ * hear, or silence when there are none, in real time, and sends the periodic position
  * notifications that the native recorder would.
  */
 package io.chirp.stubs;
@@ -53,13 +53,14 @@ public class ShadowMicrophone {
 
     @Implementation
     protected int native_read_in_short_array(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+        // A blocking read takes as long as the samples last.
+        try {
+            Thread.sleep(1000L * sizeInShorts / ChirpModem.SAMPLE_RATE);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         int count = take(audioData, offsetInShorts, sizeInShorts);
         if (count == 0) {
-            try {
-                Thread.sleep(1000L * sizeInShorts / ChirpModem.SAMPLE_RATE);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
             java.util.Arrays.fill(audioData, offsetInShorts, offsetInShorts + sizeInShorts, (short) 0);
             count = sizeInShorts;
         }

@@ -65,11 +65,15 @@ public class ChirpSDKWebTest {
 
     @Test
     public void wrongCredentialsAndOfflineReachTheListener() throws Exception {
+        // The constructor queues authentication before a listener can be set, so run it again after.
         new ChirpSDK(context, "short", SdkTestSupport.SECRET).setListener(support);
+        ChirpSDK.getChirpSDKDelegator().authenticate(context);
         assertEquals(10001, ((ChirpError) support.next()).getCode());
 
+        SdkTestSupport offline = new SdkTestSupport();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        new ChirpSDK(context, SdkTestSupport.KEY, SdkTestSupport.SECRET).setListener(support);
-        assertEquals(20001, ((ChirpError) support.next()).getCode());
+        new ChirpSDK(context, SdkTestSupport.KEY, SdkTestSupport.SECRET).setListener(offline);
+        ChirpSDK.getChirpSDKDelegator().authenticate(context);
+        assertEquals(20001, ((ChirpError) offline.next()).getCode());
     }
 }

@@ -1,0 +1,148 @@
+package io.chirp.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.media.AudioManager;
+
+import io.chirp.sdk.boundary.ChirpAudioState;
+import io.chirp.sdk.model.Chirp;
+import io.chirp.sdk.model.ChirpError;
+import io.chirp.sdk.model.ChirpStreamingMode;
+import io.chirp.stubs.ChirpApiServer;
+import io.chirp.stubs.ShadowMicrophone;
+import io.chirp.stubs.ShadowSpeaker;
+
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChirpSDKAudioTest {
+
+    private final Application context = RuntimeEnvironment.getApplication();
+    private final SdkTestSupport support = new SdkTestSupport();
+    private ChirpApiServer server;
+    private ChirpSDK sdk;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SdkTestSupport.startServer();
+        shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        sdk = new ChirpSDK(context, SdkTestSupport.KEY, SdkTestSupport.SECRET);
+        sdk.setListener(support);
+    }
+
+    @After
+    public void tearDown() {
+        sdk.stop();
+        server.stop();
+    }
+
+    /** Waits until the state is no longer chirping and hands over what the speaker played. */
+    static short[] playedUntilQuiet(ChirpSDK sdk) throws InterruptedException {
+        Thread.sleep(300);
+        for (int i = 0; i < 200 && sdk.getChirpAudioState() == ChirpAudioState.ChirpAudioStateChirping; i++) {
+            Thread.sleep(50);
+        }
+        return ShadowSpeaker.takePlayed();
+    }
+
+    @Test
+    public void aPlayedChirpIsHeardBackAndBuffersReachListeners() throws Exception {
+        final AtomicInteger buffers = new AtomicInteger();
+        AudioBufferListener bufferListener = new AudioBufferListener() {
+            public void onAudioBufferUpdate(int size, short[] buffer) {
+                buffers.incrementAndGet();
+            }
+        };
+        sdk.addAudioBufferListener(bufferListener);
+        sdk.start();
+        Thread.sleep(300);
+        ShadowSpeaker.takePlayed();
+        sdk.chirp(new Chirp("0123456789"));
+        short[] played = playedUntilQuiet(sdk);
+
+        ShadowMicrophone.hear(played);
+        assertEquals("started", support.next());
+        assertEquals("0123456789", ((Chirp) support.next()).getIdentifier());
+        assertTrue(buffers.get() > 0);
+
+        sdk.removeAudioBufferListener(bufferListener);
+        Thread.sleep(300);
+        int removedAt = buffers.get();
+        Thread.sleep(300);
+        assertEquals(removedAt, buffers.get());
+
+        sdk.stop();
+        Thread.sleep(300);
+        assertEquals(ChirpAudioState.ChirpAudioStateStopped, sdk.getChirpAudioState());
+    }
+
+    @Test
+    public void noiseIsNotHeardAndABrokenMessageFails() throws Exception {
+        sdk.start();
+        short[] noise = new short[100000];
+        Random random = new Random(7);
+        for (int i = 0; i < noise.length; i++) {
+            noise[i] = (short) (random.nextGaussian() * 8000);
+        }
+        ShadowMicrophone.hear(noise);
+        Thread.sleep(1500);
+        assertTrue(support.events.isEmpty());
+
+        sdk.chirp(new Chirp("abcdefghij"));
+        short[] played = playedUntilQuiet(sdk);
+        int start = 0;
+        while (played[start] == 0) {
+            start++;
+        }
+        // Keep the frontdoor, then replace the message with noise.
+        System.arraycopy(noise, 0, played, start + 28224, played.length - start - 28224);
+        ShadowMicrophone.hear(played);
+        assertEquals("started", support.next());
+        assertEquals("failed", support.next());
+    }
+
+    @Test
+    public void invalidIdentifierAndMutedDeviceReachOnChirpError() throws Exception {
+        sdk.chirp(new Chirp("not-valid"));
+        assertEquals(10002, ((ChirpError) support.next()).getCode());
+        ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        sdk.chirp(new Chirp("0123456789"));
+        assertEquals(10003, ((ChirpError) support.next()).getCode());
+    }
+
+    @Test
+    public void streamingRepeatsUntilStoppedAndARepeatIsHeardOnce() throws Exception {
+        sdk.setStreamingMode(ChirpStreamingMode.ChirpStreamingModeOn);
+        sdk.setStreamingInterval(100);
+        sdk.start();
+        sdk.startStreaming(new Chirp("vvvvv00000"));
+        assertEquals(ChirpAudioState.ChirpAudioStateChirping, sdk.getChirpAudioState());
+        Thread.sleep(3800);
+        sdk.stopStreaming();
+        short[] played = playedUntilQuiet(sdk);
+
+        ShadowMicrophone.hear(played);
+        assertEquals("started", support.next());
+        assertEquals("vvvvv00000", ((Chirp) support.next()).getIdentifier());
+        // Each repeat opens a hear, but none is delivered again.
+        assertEquals("started", support.next());
+        Thread.sleep(3000);
+        for (Object event : support.events) {
+            assertEquals("started", event);
+        }
+    }
+}
