@@ -126,6 +126,8 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
     protected void onNewIntent (Intent intent)
     {
+        Uri data = intent.getData();
+        _newIntentURL = (data == null) ? null : data.toString();
     }
 
     @Override
