@@ -57,7 +57,7 @@ public class ChirpSDKAnalyticsTest {
         sdk = new ChirpSDK(context, SdkTestSupport.KEY, SdkTestSupport.SECRET);
         sdk.setListener(support);
         Thread.sleep(1000);
-        sdk.start();
+        ChirpSDKAudioTest.startAndWait(sdk);
         sdk.chirp(new Chirp("0123456789"));
         ShadowMicrophone.hear(ChirpSDKAudioTest.playedUntilQuiet(sdk));
         assertEquals("started", support.next());

@@ -50,9 +50,23 @@ public class ChirpSDKAudioTest {
         server.stop();
     }
 
-    /** Waits until the state is no longer chirping and hands over what the speaker played. */
+    /**
+     * Starts listening and waits for the loop's first output, with the speaker cleared: the loop's
+     * thread restarts the engine first, which drops a chirp queued before.
+     */
+    static void startAndWait(ChirpSDK sdk) throws InterruptedException {
+        sdk.start();
+        ShadowSpeaker.takePlayed();
+        for (int i = 0; i < 100 && ShadowSpeaker.takePlayed().length == 0; i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    /** Waits for chirping to begin (play queues behind other background work), then to end, and hands over what the speaker played. */
     static short[] playedUntilQuiet(ChirpSDK sdk) throws InterruptedException {
-        Thread.sleep(300);
+        for (int i = 0; i < 100 && sdk.getChirpAudioState() != ChirpAudioState.ChirpAudioStateChirping; i++) {
+            Thread.sleep(50);
+        }
         for (int i = 0; i < 200 && sdk.getChirpAudioState() == ChirpAudioState.ChirpAudioStateChirping; i++) {
             Thread.sleep(50);
         }
@@ -68,9 +82,7 @@ public class ChirpSDKAudioTest {
             }
         };
         sdk.addAudioBufferListener(bufferListener);
-        sdk.start();
-        Thread.sleep(300);
-        ShadowSpeaker.takePlayed();
+        startAndWait(sdk);
         sdk.chirp(new Chirp("0123456789"));
         short[] played = playedUntilQuiet(sdk);
 
@@ -92,7 +104,7 @@ public class ChirpSDKAudioTest {
 
     @Test
     public void noiseIsNotHeardAndABrokenMessageFails() throws Exception {
-        sdk.start();
+        startAndWait(sdk);
         short[] noise = new short[100000];
         Random random = new Random(7);
         for (int i = 0; i < noise.length; i++) {
@@ -128,7 +140,7 @@ public class ChirpSDKAudioTest {
     public void streamingRepeatsUntilStoppedAndARepeatIsHeardOnce() throws Exception {
         sdk.setStreamingMode(ChirpStreamingMode.ChirpStreamingModeOn);
         sdk.setStreamingInterval(100);
-        sdk.start();
+        startAndWait(sdk);
         sdk.startStreaming(new Chirp("vvvvv00000"));
         assertEquals(ChirpAudioState.ChirpAudioStateChirping, sdk.getChirpAudioState());
         Thread.sleep(3800);
