@@ -57,9 +57,10 @@ public class ChirpSDKAnalyticsTest {
         sdk = new ChirpSDK(context, SdkTestSupport.KEY, SdkTestSupport.SECRET);
         sdk.setListener(support);
         Thread.sleep(1000);
-        ChirpSDKAudioTest.startAndWait(sdk);
+        sdk.start();
+        ChirpSDKAudioTest.awaitListening();
         sdk.chirp(new Chirp("0123456789"));
-        ShadowMicrophone.hear(ChirpSDKAudioTest.playedUntilQuiet(sdk));
+        ShadowMicrophone.hear(ChirpSDKAudioTest.playedUntilQuiet(sdk::getChirpAudioState));
         assertEquals("started", support.next());
         assertEquals("0123456789", ((Chirp) support.next()).getIdentifier());
         assertEquals(11, rows());

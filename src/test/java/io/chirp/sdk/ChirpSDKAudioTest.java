@@ -19,6 +19,7 @@ import io.chirp.stubs.ShadowSpeaker;
 
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,11 +52,10 @@ public class ChirpSDKAudioTest {
     }
 
     /**
-     * Starts listening and waits for the loop's first output, with the speaker cleared: the loop's
+     * After start, waits for the listening loop's first output, with the speaker cleared: the loop's
      * thread restarts the engine first, which drops a chirp queued before.
      */
-    static void startAndWait(ChirpSDK sdk) throws InterruptedException {
-        sdk.start();
+    public static void awaitListening() throws InterruptedException {
         ShadowSpeaker.takePlayed();
         for (int i = 0; i < 100 && ShadowSpeaker.takePlayed().length == 0; i++) {
             Thread.sleep(50);
@@ -63,11 +63,11 @@ public class ChirpSDKAudioTest {
     }
 
     /** Waits for chirping to begin (play queues behind other background work), then to end, and hands over what the speaker played. */
-    static short[] playedUntilQuiet(ChirpSDK sdk) throws InterruptedException {
-        for (int i = 0; i < 100 && sdk.getChirpAudioState() != ChirpAudioState.ChirpAudioStateChirping; i++) {
+    public static short[] playedUntilQuiet(Supplier<ChirpAudioState> state) throws InterruptedException {
+        for (int i = 0; i < 100 && state.get() != ChirpAudioState.ChirpAudioStateChirping; i++) {
             Thread.sleep(50);
         }
-        for (int i = 0; i < 200 && sdk.getChirpAudioState() == ChirpAudioState.ChirpAudioStateChirping; i++) {
+        for (int i = 0; i < 200 && state.get() == ChirpAudioState.ChirpAudioStateChirping; i++) {
             Thread.sleep(50);
         }
         return ShadowSpeaker.takePlayed();
@@ -82,9 +82,10 @@ public class ChirpSDKAudioTest {
             }
         };
         sdk.addAudioBufferListener(bufferListener);
-        startAndWait(sdk);
+        sdk.start();
+        awaitListening();
         sdk.chirp(new Chirp("0123456789"));
-        short[] played = playedUntilQuiet(sdk);
+        short[] played = playedUntilQuiet(sdk::getChirpAudioState);
 
         ShadowMicrophone.hear(played);
         assertEquals("started", support.next());
@@ -104,7 +105,8 @@ public class ChirpSDKAudioTest {
 
     @Test
     public void noiseIsNotHeardAndABrokenMessageFails() throws Exception {
-        startAndWait(sdk);
+        sdk.start();
+        awaitListening();
         short[] noise = new short[100000];
         Random random = new Random(7);
         for (int i = 0; i < noise.length; i++) {
@@ -115,7 +117,7 @@ public class ChirpSDKAudioTest {
         assertTrue(support.events.isEmpty());
 
         sdk.chirp(new Chirp("abcdefghij"));
-        short[] played = playedUntilQuiet(sdk);
+        short[] played = playedUntilQuiet(sdk::getChirpAudioState);
         int start = 0;
         while (played[start] == 0) {
             start++;
@@ -140,12 +142,13 @@ public class ChirpSDKAudioTest {
     public void streamingRepeatsUntilStoppedAndARepeatIsHeardOnce() throws Exception {
         sdk.setStreamingMode(ChirpStreamingMode.ChirpStreamingModeOn);
         sdk.setStreamingInterval(100);
-        startAndWait(sdk);
+        sdk.start();
+        awaitListening();
         sdk.startStreaming(new Chirp("vvvvv00000"));
         assertEquals(ChirpAudioState.ChirpAudioStateChirping, sdk.getChirpAudioState());
         Thread.sleep(3800);
         sdk.stopStreaming();
-        short[] played = playedUntilQuiet(sdk);
+        short[] played = playedUntilQuiet(sdk::getChirpAudioState);
 
         ShadowMicrophone.hear(played);
         assertEquals("started", support.next());

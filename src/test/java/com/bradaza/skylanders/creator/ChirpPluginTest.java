@@ -8,11 +8,11 @@ import android.content.Context;
 import android.media.AudioManager;
 
 import io.chirp.sdk.ChirpSDK;
+import io.chirp.sdk.ChirpSDKAudioTest;
 import io.chirp.sdk.ChirpSDKDelegator;
 import io.chirp.sdk.boundary.ChirpAudioState;
 import io.chirp.sdk.model.Chirp;
 import io.chirp.stubs.ShadowMicrophone;
-import io.chirp.stubs.ShadowSpeaker;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,18 +49,9 @@ public class ChirpPluginTest {
         assertEquals("ChirpPluginObject ChirpError_CALLBACK", unity.next().substring(0, 37));
 
         ChirpPlugin.Instance.Listen();
-        ShadowSpeaker.takePlayed();
-        for (int i = 0; i < 100 && ShadowSpeaker.takePlayed().length == 0; i++) {
-            Thread.sleep(50);
-        }
+        ChirpSDKAudioTest.awaitListening();
         delegator.play(new Chirp("abcdefghij"));
-        for (int i = 0; i < 100 && delegator.getChirpAudioState() != ChirpAudioState.ChirpAudioStateChirping; i++) {
-            Thread.sleep(50);
-        }
-        for (int i = 0; i < 200 && delegator.getChirpAudioState() == ChirpAudioState.ChirpAudioStateChirping; i++) {
-            Thread.sleep(50);
-        }
-        ShadowMicrophone.hear(ShadowSpeaker.takePlayed());
+        ShadowMicrophone.hear(ChirpSDKAudioTest.playedUntilQuiet(delegator::getChirpAudioState));
         String message = unity.next();
         if (message.contains("ChirpError_CALLBACK")) {
             message = unity.next();
