@@ -32,6 +32,8 @@ import com.google.android.gms.drive.MetadataChangeSet;
 import com.google.android.gms.drive.query.Filters;
 import com.google.android.gms.drive.query.Query;
 import com.google.android.gms.drive.query.SearchableField;
+import com.google.android.gms.drive.query.SortOrder;
+import com.google.android.gms.drive.query.SortableField;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.BufferedOutputStream;
@@ -192,8 +194,8 @@ public class AndroidCloudBridge extends Fragment implements
 	}
 
 	/**
-	 * Same check as for saving; the result reaches Unity as OnCloudLoadCompleted from
-	 * LoadFileAsyncTask.
+	 * Same check as for saving; the result reaches Unity as OnCloudLoadCompleted, or a failure as
+	 * OnCloudSyncError, from LoadFileAsyncTask.
 	 */
 	public void LoadDataThroughAndroidBridge(String fileName) {
 		if (mGoogleApiClient.isConnected()) {
@@ -230,10 +232,12 @@ public class AndroidCloudBridge extends Fragment implements
 						.requestSync(mGoogleApiClient).await();
 			}
 
-			// Filters on exact title equality among the app folder's direct children.
+			// Filters on exact title equality among the app folder's direct children, newest first.
 			Query query = new Query.Builder()
 					.addFilter(
 							Filters.eq(SearchableField.TITLE, opData.FileName))
+					.setSortOrder(new SortOrder.Builder()
+							.addSortDescending(SortableField.MODIFIED_DATE).build())
 					.build();
 
 			final DriveFolder appRoot = Drive.DriveApi
@@ -243,8 +247,7 @@ public class AndroidCloudBridge extends Fragment implements
 
 			AndroidLogger.Log(LOG_TAG, "API load buffer fetched");
 
-			// A failed query stores the status message, but onPostExecute reads only Data, so
-			// Unity receives an empty string, just as for a missing file.
+			// A failed query stores the status message, which onPostExecute reports as a sync error.
 			if (!metadataBufferResult.getStatus().isSuccess()) {
 				// problem encountered while querying for the file
 				AndroidLogger.Log(LOG_TAG, "query failed");
@@ -255,14 +258,14 @@ public class AndroidCloudBridge extends Fragment implements
 						.getMetadataBuffer();
 				if (metadataBuffer.getCount() > 0) { // file exists
 					AndroidLogger.Log(LOG_TAG,"file found");
-					// If several files share the title, the first entry in the result buffer is
-					// read.
+					// If several files share the title, the first entry in the result buffer, the
+					// most recently modified, is read.
 					DriveId existingFileDriveID = metadataBuffer.get(0)
 							.getDriveId();
 					AndroidLogger.Log(LOG_TAG,"background downloading file");
 					if (!mGoogleApiClient.isConnected()) {
 						AndroidLogger.Log(LOG_TAG, "client not connected");
-						opData = null;
+						opData.FailOpWithErrorMessage("client not connected");
 					} else {
 						DriveFile file = existingFileDriveID.asDriveFile();
 						DriveApi.DriveContentsResult driveContentsResult = file
@@ -297,11 +300,12 @@ public class AndroidCloudBridge extends Fragment implements
 								baos.flush();
 								opData.Data = baos.toByteArray();
 								// Success is set only when the whole stream was read; an
-								// IOException leaves Data null and Success unchanged.
+								// IOException records its message instead.
 								opData.Success = true;
 
 							} catch (IOException e) {
 								AndroidLogger.LogError(LOG_TAG, e.getMessage());
+								opData.FailOpWithErrorMessage(e.getMessage());
 							}
 							// Discarding releases the read-only contents without committing
 							// anything, on both the success path and the IOException path.
@@ -315,6 +319,7 @@ public class AndroidCloudBridge extends Fragment implements
 					// empty string.
 					opData.Success = true;
 				}
+				metadataBuffer.release();
 			}
 			return opData;
 		}
@@ -323,13 +328,18 @@ public class AndroidCloudBridge extends Fragment implements
 		protected void onPostExecute(CloudOperationData result) {
 			super.onPostExecute(result);
 			// Unity messages carry only strings, so the bytes travel as Base64, where every 3
-			// input bytes become 4 characters; Base64.DEFAULT also inserts line breaks.
+			// input bytes become 4 characters; Base64.DEFAULT also inserts line breaks. A failed
+			// load is reported like a failed save.
 			String unityDataString = "";
 			if (result.Data != null)
 				unityDataString = Base64.encodeToString(result.Data,
 						Base64.DEFAULT);
 
-			UnityPlayer.UnitySendMessage("pfCloudBridge", "OnCloudLoadCompleted", unityDataString);
+			if (result.Success) {
+				UnityPlayer.UnitySendMessage("pfCloudBridge", "OnCloudLoadCompleted", unityDataString);
+			} else {
+				UnityPlayer.UnitySendMessage("pfCloudBridge", "OnCloudSyncError",  "Creatrues data syncing FAILED with error: " + (result.ErrorMsg == null ? "" : result.ErrorMsg));
+			}
 		}
 	}
 

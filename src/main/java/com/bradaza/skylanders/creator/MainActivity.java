@@ -52,14 +52,13 @@ public class MainActivity extends UnityPlayerActivity {
 
             Log.d("Unity", "data size: " + imgData.length);
             File tmpFile = new File(tmpDir, TEMP_IMG_FILE_NAME);
-            try {
-                // The file name is fixed, so each share overwrites the previous image.
-                FileOutputStream out = new FileOutputStream(tmpFile);
+            // The file name is fixed, so each share overwrites the previous image.
+            try (FileOutputStream out = new FileOutputStream(tmpFile)) {
                 out.write(imgData);
-                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("Unity", "error: " + e.getMessage());
+                onActivityResult(SHARING_INTENT_REQUEST_CODE, Activity.RESULT_CANCELED, null);
                 return;
             }
 

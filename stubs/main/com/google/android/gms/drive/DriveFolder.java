@@ -1,6 +1,7 @@
 /*
- * Stand-in for Google Play services Drive (not available here): a folder of the app's own storage, whose files are
- * named by their titles.
+ * Stand-in for Google Play services Drive (not available here): a folder of the app's own storage. As in Drive, each
+ * created file is a new file, even where one of that title exists: the files of a title are kept in a folder of that
+ * name, numbered in the order they were created.
  */
 package com.google.android.gms.drive;
 
@@ -13,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class DriveFolder {
@@ -35,17 +37,30 @@ public class DriveFolder {
         this.folder = folder;
     }
 
+    /**
+     * Lists the files of the query's title oldest first (Drive gives no order unless asked), or newest first when the
+     * query sorts by modified date, descending.
+     */
     public PendingResult<DriveApi.MetadataBufferResult> queryChildren(GoogleApiClient client, Query query) {
         List<Metadata> found = new ArrayList<>();
-        File file = new File(folder, query.getTitle());
-        if (file.isFile()) {
-            found.add(new Metadata(new DriveId(file)));
+        File titleFolder = new File(folder, query.getTitle());
+        for (int number = 1; new File(titleFolder, String.valueOf(number)).isFile(); number++) {
+            found.add(new Metadata(new DriveId(new File(titleFolder, String.valueOf(number)))));
+        }
+        if (query.getSortOrder() != null && query.getSortOrder().isModifiedDateDescending()) {
+            Collections.reverse(found);
         }
         return new PendingResult<>(new DriveApi.MetadataBufferResult(new Status(null), new MetadataBuffer(found)));
     }
 
     public PendingResult<DriveFileResult> createFile(GoogleApiClient client, MetadataChangeSet changeSet, DriveContents contents) {
-        try (FileOutputStream out = new FileOutputStream(new File(folder, changeSet.getTitle()))) {
+        File titleFolder = new File(folder, changeSet.getTitle());
+        int number = 1;
+        while (new File(titleFolder, String.valueOf(number)).isFile()) {
+            number++;
+        }
+        titleFolder.mkdir();
+        try (FileOutputStream out = new FileOutputStream(new File(titleFolder, String.valueOf(number)))) {
             out.write(contents.getWrittenBytes());
             return new PendingResult<>(new DriveFileResult(new Status(null)));
         } catch (IOException e) {

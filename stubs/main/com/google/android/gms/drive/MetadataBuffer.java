@@ -20,4 +20,10 @@ public class MetadataBuffer {
     public Metadata get(int index) {
         return metadata.get(index);
     }
+
+    /**
+     * The stand-in holds nothing native, so there is nothing to free.
+     */
+    public void release() {
+    }
 }
