@@ -43,9 +43,8 @@ public class DriveFolder {
      */
     public PendingResult<DriveApi.MetadataBufferResult> queryChildren(GoogleApiClient client, Query query) {
         List<Metadata> found = new ArrayList<>();
-        File titleFolder = new File(folder, query.getTitle());
-        for (int number = 1; new File(titleFolder, String.valueOf(number)).isFile(); number++) {
-            found.add(new Metadata(new DriveId(new File(titleFolder, String.valueOf(number)))));
+        for (File file : filesOfTitle(query.getTitle())) {
+            found.add(new Metadata(new DriveId(file)));
         }
         if (query.getSortOrder() != null && query.getSortOrder().isModifiedDateDescending()) {
             Collections.reverse(found);
@@ -55,10 +54,7 @@ public class DriveFolder {
 
     public PendingResult<DriveFileResult> createFile(GoogleApiClient client, MetadataChangeSet changeSet, DriveContents contents) {
         File titleFolder = new File(folder, changeSet.getTitle());
-        int number = 1;
-        while (new File(titleFolder, String.valueOf(number)).isFile()) {
-            number++;
-        }
+        int number = filesOfTitle(changeSet.getTitle()).size() + 1;
         titleFolder.mkdir();
         try (FileOutputStream out = new FileOutputStream(new File(titleFolder, String.valueOf(number)))) {
             out.write(contents.getWrittenBytes());
@@ -66,5 +62,17 @@ public class DriveFolder {
         } catch (IOException e) {
             return new PendingResult<>(new DriveFileResult(new Status(e.getMessage())));
         }
+    }
+
+    /**
+     * The files created with this title, oldest first.
+     */
+    private List<File> filesOfTitle(String title) {
+        List<File> files = new ArrayList<>();
+        File titleFolder = new File(folder, title);
+        for (int number = 1; new File(titleFolder, String.valueOf(number)).isFile(); number++) {
+            files.add(new File(titleFolder, String.valueOf(number)));
+        }
+        return files;
     }
 }
