@@ -100,6 +100,7 @@ public class ChirpEngine {
         LogManager.writeLog("ChirpEngine onChirpFrontdoorReceived - 0");
 
         observer.onFrontDoorReceived();
+        notifyErrorObserverOnFrontDoor();
 
         LogManager.writeLog("ChirpEngine onChirpFrontdoorReceived - 1");
     }

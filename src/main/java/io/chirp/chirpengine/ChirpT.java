@@ -5,6 +5,8 @@
  */
 package io.chirp.chirpengine;
 
+import java.util.Objects;
+
 /**
  * A data object containing an encoded chirp.
  */
@@ -143,14 +145,13 @@ public class ChirpT {
         ChirpT chirpT = (ChirpT) o;
 
         // Equality is by identifier, read from native code for both objects, so two wrappers over
-        // different pointers can compare equal.
+        // different pointers can compare equal, and hashCode agrees.
         return this.getIdentifier().equals(chirpT.getIdentifier());
     }
 
     @Override
     public int hashCode() {
-        // Folds the 64-bit pointer into an int by XORing its high and low halves; for example,
-        // 0x100000002 gives 1 ^ 2 = 3.
-        return (int) (chirp_t_ptr ^ (chirp_t_ptr >>> 32));
+        // By identifier, as equals is.
+        return Objects.hashCode(getIdentifier());
     }
 }

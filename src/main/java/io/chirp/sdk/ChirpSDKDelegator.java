@@ -36,8 +36,8 @@ import io.chirp.sdk.scenario.ReadScenario;
 import io.chirp.sdk.scenario.UploadAnalyticsScenario;
 import io.chirp.sdk.user.UserManager;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -51,7 +51,7 @@ public class ChirpSDKDelegator {
      * The HearScenario built in init receives this list by reference, so listeners added later
      * through setObserver are in the same list object it was given.
      */
-    private List<ChirpSDKListener> observers = new ArrayList<ChirpSDKListener>();
+    private List<ChirpSDKListener> observers = new CopyOnWriteArrayList<ChirpSDKListener>();
 
     private ChirpStreamingMode chirpStreamingMode = ChirpStreamingMode.ChirpStreamingModeOff;
     /**
@@ -168,7 +168,8 @@ public class ChirpSDKDelegator {
 
     public void playRepeating(Chirp chirp) {
         // The current repeatIntervalMS is captured here, so a later setRepeatIntervalMS does not
-        // change this scenario.
+        // change this scenario. A stream already running is stopped first.
+        stopRepeating();
         playRepeatingScenario = new PlayRepeatingScenario(chirp, repeatIntervalMS, chirpAudioManager, analyticsTracker, userManager, playObserver);
         backgroundExecutor.execute(playRepeatingScenario);
     }

@@ -8,13 +8,18 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Looper;
 
 import io.chirp.sdk.boundary.database.ChirpSDKDatabaseHelper;
 import io.chirp.sdk.model.Chirp;
 import io.chirp.stubs.ChirpApiServer;
 import io.chirp.stubs.ShadowMicrophone;
+
+import java.lang.reflect.Method;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +44,14 @@ public class ChirpSDKAnalyticsTest {
     private long rows() throws Exception {
         ChirpSDKDatabaseHelper helper = new ChirpSDKDatabaseHelper(context);
         return helper.getSayDao().countOf() * 10 + helper.getHearDao().countOf();
+    }
+
+    /** Databases this process still holds open. */
+    @SuppressWarnings("unchecked")
+    private static long openDatabases() throws Exception {
+        Method active = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+        active.setAccessible(true);
+        return ((List<SQLiteDatabase>) active.invoke(null)).stream().filter(SQLiteDatabase::isOpen).count();
     }
 
     /** Fires the tracker's alarm as the system would, and gives the upload time to run. */
@@ -66,7 +79,9 @@ public class ChirpSDKAnalyticsTest {
         assertEquals(11, rows());
 
         server.refuseAnalytics = true;
+        long open = openDatabases();
         fireAlarm();
+        assertEquals(open, openDatabases());
         assertEquals(11, rows());
 
         server.refuseAnalytics = false;
@@ -75,5 +90,6 @@ public class ChirpSDKAnalyticsTest {
         assertEquals(2, server.analytics.size());
         String sent = server.analytics.toString();
         assertTrue(sent.contains("\"say\"") && sent.contains("\"hear\"") && sent.contains("0123456789"));
+        assertTrue(sent.contains("\"manufacturer\":\"" + Build.MANUFACTURER + "\",\"model\":\"" + Build.MODEL + "\""));
     }
 }

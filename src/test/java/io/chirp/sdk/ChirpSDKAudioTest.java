@@ -136,6 +136,9 @@ public class ChirpSDKAudioTest {
         ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         sdk.chirp(new Chirp("0123456789"));
         assertEquals(10003, ((ChirpError) support.next()).getCode());
+        sdk.startStreaming(new Chirp("0123456789"));
+        assertEquals(10003, ((ChirpError) support.next()).getCode());
+        sdk.stopStreaming();
     }
 
     @Test
@@ -144,6 +147,7 @@ public class ChirpSDKAudioTest {
         sdk.setStreamingInterval(100);
         sdk.start();
         awaitListening();
+        sdk.startStreaming(new Chirp("vvvvv00000"));
         sdk.startStreaming(new Chirp("vvvvv00000"));
         assertEquals(ChirpAudioState.ChirpAudioStateChirping, sdk.getChirpAudioState());
         Thread.sleep(3800);
@@ -158,6 +162,10 @@ public class ChirpSDKAudioTest {
         Thread.sleep(3000);
         for (Object event : support.events) {
             assertEquals("started", event);
+        }
+        // The second start replaced the first stream instead of leaving it playing.
+        for (short sample : ShadowSpeaker.takePlayed()) {
+            assertEquals(0, sample);
         }
     }
 }

@@ -14,6 +14,9 @@ import io.chirp.sdk.model.Chirp;
 import io.chirp.sdk.model.ChirpError;
 import io.chirp.stubs.ChirpApiServer;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -50,9 +53,11 @@ public class ChirpSDKWebTest {
         }
         assertFalse(storedToken().isEmpty());
 
-        sdk.create(new Chirp(new JSONObject().put("name", "Spyro")), support.createCallback());
+        Chirp payload = new Chirp(new JSONObject().put("name", "Spyro"));
+        sdk.create(payload, support.createCallback());
         Chirp created = (Chirp) support.next();
         assertTrue(ChirpSDKHelpers.isValidIdentifier(created.getIdentifier()));
+        assertEquals(2, new HashSet<>(Arrays.asList(payload, created)).size());
 
         sdk.read(new Chirp(created.getIdentifier()), support.readCallback());
         Chirp read = (Chirp) support.next();

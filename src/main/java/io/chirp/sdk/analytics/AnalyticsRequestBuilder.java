@@ -85,10 +85,8 @@ public class AnalyticsRequestBuilder {
         metaJson.addProperty("os", osName);
         metaJson.addProperty("os-version", osVersion);
         metaJson.addProperty("sdk-version", sdkVersion);
-        // Manufacturer and model are added as properties whose name and value are the same string,
-        // not under fixed keys like the other fields.
-        metaJson.addProperty(deviceName, deviceName);
-        metaJson.addProperty(model, model);
+        metaJson.addProperty("manufacturer", deviceName);
+        metaJson.addProperty("model", model);
 
         return metaJson;
     }

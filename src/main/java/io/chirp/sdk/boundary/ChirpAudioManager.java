@@ -48,7 +48,7 @@ public class ChirpAudioManager {
     private AudioRecord audioRecorder;
 
     private ChirpAudioManagerObserver chirpAudioManagerObserver;
-    private boolean isAudioRunning;
+    private volatile boolean isAudioRunning;
     private Handler audioProcessingHandler;
 
     /**

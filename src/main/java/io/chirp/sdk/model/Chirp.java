@@ -10,6 +10,7 @@ import io.chirp.chirpengine.ChirpT;
 import io.chirp.sdk.entity.ChirpData;
 
 import java.util.LinkedHashMap;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -65,8 +66,9 @@ public class Chirp {
     }
 
     public String getIdentifier() {
-        // The ChirpData identifier is used only when the ChirpT reports null.
-        return chirpT.getIdentifier() != null ? chirpT.getIdentifier() : chirpData.getIdentifier();
+        // The ChirpData identifier is used only when the ChirpT reports null; a chirp built from
+        // JSON has neither until it is created.
+        return chirpT.getIdentifier() != null || chirpData == null ? chirpT.getIdentifier() : chirpData.getIdentifier();
     }
 
     public int[] getMessage() {
@@ -89,12 +91,12 @@ public class Chirp {
         Chirp chirp = (Chirp) o;
 
         // Two chirps built from different sources count as equal when their identifiers match, and
-        // hashCode agrees with this.
-        return getIdentifier().equals(chirp.getIdentifier());
+        // hashCode agrees with this; one without an identifier equals only itself.
+        return getIdentifier() != null && getIdentifier().equals(chirp.getIdentifier());
     }
 
     @Override
     public int hashCode() {
-        return getIdentifier().hashCode();
+        return Objects.hashCode(getIdentifier());
     }
 }

@@ -31,9 +31,10 @@ public class PlayRepeatingScenario implements Runnable {
     private final PlayObserver playObserver;
 
     /**
-     * Set only by startTimer.
+     * Set only by startTimer, which a stop made before it runs prevents.
      */
     private Timer timer;
+    private boolean stopped;
     /**
      * One TimerTask instance per scenario. java.util.Timer accepts a given task only once, so each
      * instance can start repeating at most once.
@@ -86,7 +87,10 @@ public class PlayRepeatingScenario implements Runnable {
     }
 
     // The repeat period counts from the start of one chirp to the start of the next
-    private void startTimer() {
+    private synchronized void startTimer() {
+        if (stopped) {
+            return;
+        }
         // For example, a 2000 ms chirp with repeatIntervalMS of 500 gives a period of 2500 ms,
         // which leaves 500 ms of silence between plays.
         long chirpDuration = chirp.getChirpT().getChirpDurationMillis();
@@ -98,11 +102,14 @@ public class PlayRepeatingScenario implements Runnable {
         timer.schedule(timerTask, 0, actualRepeatInterval);
     }
 
-    public void stop() {
+    public synchronized void stop() {
         // Cancelling stops future runs. A chirp already handed to the audio manager is not
         // interrupted by this code.
-        timer.cancel();
-        timer.purge();
+        stopped = true;
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+        }
     }
 
 }

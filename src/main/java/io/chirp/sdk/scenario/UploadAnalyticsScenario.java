@@ -84,6 +84,7 @@ public class UploadAnalyticsScenario implements Runnable {
                 deleteHearsFromDb(hearEntries, hearDatabase);
             }
         }
+        mDBHelper.close();
     }
 
     private boolean uploadSays(List<Say> sayEntries) {
