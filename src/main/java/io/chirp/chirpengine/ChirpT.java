@@ -145,8 +145,9 @@ public class ChirpT {
         ChirpT chirpT = (ChirpT) o;
 
         // Equality is by identifier, read from native code for both objects, so two wrappers over
-        // different pointers can compare equal, and hashCode agrees.
-        return this.getIdentifier().equals(chirpT.getIdentifier());
+        // different pointers can compare equal, and hashCode agrees; one not yet encoded equals
+        // only itself.
+        return this.getIdentifier() != null && this.getIdentifier().equals(chirpT.getIdentifier());
     }
 
     @Override

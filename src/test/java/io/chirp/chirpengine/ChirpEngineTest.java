@@ -48,5 +48,6 @@ public class ChirpEngineTest {
         ChirpT second = new ChirpT();
         second.encode("0123456789");
         assertEquals(1, new HashSet<>(Arrays.asList(first, second)).size());
+        assertEquals(2, new HashSet<>(Arrays.asList(new ChirpT(), new ChirpT())).size());
     }
 }
