@@ -75,17 +75,17 @@ public class AnalyticsRequestBuilder {
      * to "android", the release string and the SDK version.
      */
     public static JsonObject createMetaDataJson() {
-        String deviceName = android.os.Build.MANUFACTURER;
+        String manufacturer = Build.MANUFACTURER;
         String osName = "android";
         String osVersion = Build.VERSION.RELEASE;
-        String model = android.os.Build.MODEL;
+        String model = Build.MODEL;
         String sdkVersion = ChirpSDKDelegator.getVersion();
 
         JsonObject metaJson = new JsonObject();
         metaJson.addProperty("os", osName);
         metaJson.addProperty("os-version", osVersion);
         metaJson.addProperty("sdk-version", sdkVersion);
-        metaJson.addProperty("manufacturer", deviceName);
+        metaJson.addProperty("manufacturer", manufacturer);
         metaJson.addProperty("model", model);
 
         return metaJson;

@@ -67,7 +67,7 @@ public class AnalyticsTracker {
         // A failed insert is printed and swallowed, so that event is lost without the caller
         // knowing.
         try {
-            long createResult = sayDao.create(say);
+            sayDao.create(say);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public class AnalyticsTracker {
         hear.setTimestamp(System.currentTimeMillis());
 
         try {
-            long createResult = hearDao.create(hear);
+            hearDao.create(hear);
         } catch (SQLException e) {
             e.printStackTrace();
         }
