@@ -59,10 +59,10 @@ public class UploadAnalyticsScenario implements Runnable {
      * independently, so a failed Say upload does not stop the Hear upload.
      */
     private synchronized void uploadAnalytics() {
-        ChirpSDKDatabaseHelper mDBHelper = new ChirpSDKDatabaseHelper(context);
+        ChirpSDKDatabaseHelper chirpSDKDatabaseHelper = new ChirpSDKDatabaseHelper(context);
 
-        Dao<Hear, Long> hearDatabase = mDBHelper.getHearDao();
-        Dao<Say, Long> sayDatabase = mDBHelper.getSayDao();
+        Dao<Hear, Long> hearDatabase = chirpSDKDatabaseHelper.getHearDao();
+        Dao<Say, Long> sayDatabase = chirpSDKDatabaseHelper.getSayDao();
 
         List<Say> sayEntries = getSays(sayDatabase);
         int numberOfSayEntries = sayEntries.size();
@@ -84,7 +84,7 @@ public class UploadAnalyticsScenario implements Runnable {
                 deleteHearsFromDb(hearEntries, hearDatabase);
             }
         }
-        mDBHelper.close();
+        chirpSDKDatabaseHelper.close();
     }
 
     private boolean uploadSays(List<Say> sayEntries) {
@@ -113,7 +113,7 @@ public class UploadAnalyticsScenario implements Runnable {
 
     private List<Say> getSays(Dao<Say, Long> sayDatabase) {
 
-        List<Say> mSayArrayList = new ArrayList<>();
+        List<Say> sayEntries = new ArrayList<>();
         QueryBuilder<Say, Long> queryBuilderSay = sayDatabase.queryBuilder();
         // No ordering is set, so which rows fill the batch is left to the database.
         queryBuilderSay.limit((long) MAX_BATCH_UPLOAD);
@@ -125,12 +125,12 @@ public class UploadAnalyticsScenario implements Runnable {
 
         } catch (SQLException e) {
             e.printStackTrace();
-            return mSayArrayList;
+            return sayEntries;
         }
         while (iteratorSay.hasNext()) {
-            mSayArrayList.add(iteratorSay.next());
+            sayEntries.add(iteratorSay.next());
         }
-        return mSayArrayList;
+        return sayEntries;
     }
 
     private List<Hear> getHears(Dao<Hear, Long> hearDatabase){
@@ -156,19 +156,19 @@ public class UploadAnalyticsScenario implements Runnable {
      * A row whose delete throws is skipped and stays in its table, so a later run reads and
      * uploads it again; the lock is already held when this is called from uploadAnalytics.
      */
-    private synchronized void deleteSaysFromDb(List<Say> mSayArrayList, Dao<Say, Long> mSayDatabase) {
-        for (Say say : mSayArrayList) {
+    private synchronized void deleteSaysFromDb(List<Say> sayEntries, Dao<Say, Long> sayDatabase) {
+        for (Say say : sayEntries) {
             try {
-                mSayDatabase.delete(say);
+                sayDatabase.delete(say);
             } catch (SQLException ignored) {
             }
         }
     }
 
-    private synchronized void deleteHearsFromDb(List<Hear> mHearArrayList, Dao<Hear, Long> mHearDatabase) {
-        for (Hear hear : mHearArrayList) {
+    private synchronized void deleteHearsFromDb(List<Hear> hearEntries, Dao<Hear, Long> hearDatabase) {
+        for (Hear hear : hearEntries) {
             try {
-                mHearDatabase.delete(hear);
+                hearDatabase.delete(hear);
             } catch (SQLException ignored) {
             }
         }
