@@ -27,12 +27,12 @@ public interface ChirpApi {
     boolean validateKeyAndSecret();
 
     /**
-     * authenticates against the Chirp backend with the supplied credentials
+     * authenticates against the Chirp backend with the app key and secret for the supplied device
      *
-     * @param credentials - the credentials to authenticate with
-     * @return - the response wrapping an accessToken from the Chirp backend. General errror code if non 2xx http status code
+     * @param deviceId - the id of the device to authenticate
+     * @return - the response wrapping an accessToken from the Chirp backend. General error code if non 2xx http status code
      */
-    AuthenticateResponse authenticate(String credentials);
+    AuthenticateResponse authenticate(String deviceId);
 
     /**
      * expands the chirpData with a chirpResponse from the Chirp backend

@@ -173,7 +173,7 @@ public class ChirpApiRetrofit implements ChirpApi {
 
         // Unlike `authenticate`, failures here, including `RetrofitError`, are thrown to the
         // caller rather than wrapped in the response.
-        final String json = (chirpRequestData.toJsonObject()).toString();
+        final String json = chirpRequestData.toJsonObject().toString();
         final byte[] jsonPayload = json.getBytes("UTF-8");
         final TypedInput typedInput = new TypedByteArray("application/json", jsonPayload);
         final Response response = apiAdapter.post(typedInput);
