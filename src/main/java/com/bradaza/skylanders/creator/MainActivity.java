@@ -62,14 +62,12 @@ public class MainActivity extends UnityPlayerActivity {
                 return;
             }
 
-            Intent sharingIntent = new Intent();
-            sharingIntent.setAction(Intent.ACTION_VIEW);
             Log.d("Unity", "creating uri");
 
             Log.d("Unity", "done saving image");
             Uri uri = Uri.fromFile(tmpFile);
 
-            sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             sharingIntent.putExtra(Intent.EXTRA_TEXT, content);
             sharingIntent.setType("image/*");
